@@ -321,8 +321,8 @@ public class AdSdk {
 
             if (TextUtils.isEmpty(appId)) {
                 Log.d(PluginManager.TAG, "=>未获取到AppId");
-                if (com.ultrasdk.AdSdk.getInstance().getAdBannerListener() != null) {
-                    com.ultrasdk.AdSdk.getInstance().getAdBannerListener().onShowFailed("未获取到AppId");
+                if (com.ultrasdk.AdSdk.getInstance().getAdVideoListener() != null) {
+                    com.ultrasdk.AdSdk.getInstance().getAdVideoListener().onPlayFailed("未获取到AppId");
                 }
                 return;
             }
