@@ -104,7 +104,11 @@ public class AdSdk {
                 ViewGroup contentViewGroup = activity.findViewById(android.R.id.content);
                 contentViewGroup.addView(currentBanner, params);
             }
-            // Each call builds a new banner view and adds it to the shared container.
+            // Each call destroys the previous banner view, then builds a new one and adds it to the
+            // shared container.
+            if (banner != null) {
+                banner.destroy();
+            }
             banner = new UnifiedBannerView(activity, appId, posId, new UnifiedBannerADListener() {
                 @Override
                 public void onNoAD(AdError error) {

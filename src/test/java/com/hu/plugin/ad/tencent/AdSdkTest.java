@@ -165,7 +165,8 @@ public class AdSdkTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(1, content.getChildCount());
         assertSame(container, AdSdk.banner.getParent());
-        assertEquals(2, container.getChildCount());
+        // The first banner is destroyed, so the container holds only the second.
+        assertEquals(1, container.getChildCount());
         // 1080 / 6.4 = 168.75
         assertEquals(1080, AdSdk.banner.getLayoutParams().width);
         assertEquals(169, AdSdk.banner.getLayoutParams().height);
