@@ -94,13 +94,13 @@ public class AdSdk {
             }
 
             showLoadingDialog(activity);
-            //首次显示时创建Banner容器
-            if (currentBanner == null) {
+            //首次显示或换了Activity时创建Banner容器
+            if (currentBanner == null || currentBanner.getContext() != activity) {
                 currentBanner = new FrameLayout(activity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                // The container is added to the content root only once. Later calls reuse it, even
-                // when they pass a different activity.
+                // The container is added to the content root once per activity. Later calls with
+                // the same activity reuse it.
                 ViewGroup contentViewGroup = activity.findViewById(android.R.id.content);
                 contentViewGroup.addView(currentBanner, params);
             }
@@ -435,15 +435,16 @@ public class AdSdk {
     }
 
     /**
-     * The dialog is created once, with the first activity passed in, and reused by every later
-     * call. Back can cancel it, but touches outside it cannot.
+     * The dialog is created with the activity passed in, and reused by later calls that pass the
+     * same activity. Back can cancel it, but touches outside it cannot.
      */
     private static void showLoadingDialog(Activity activity) {
         try {
             Log.d(PluginManager.TAG, "=>showLoadingDialog");
 
-            if (adLoadingDialog == null) {
+            if (adLoadingDialog == null || adLoadingDialog.getOwnerActivity() != activity) {
                 adLoadingDialog = new ProgressDialog(activity);
+                adLoadingDialog.setOwnerActivity(activity);
                 adLoadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 adLoadingDialog.setCancelable(true);
                 adLoadingDialog.setCanceledOnTouchOutside(false);
