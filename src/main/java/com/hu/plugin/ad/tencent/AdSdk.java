@@ -223,13 +223,14 @@ public class AdSdk {
             showLoadingDialog(activity);
             // There is no separate show call for interstitials. The ad is shown from onADReceive
             // as soon as it loads.
-            interstitialAD = new UnifiedInterstitialAD(activity, appId, posId, new UnifiedInterstitialADListener() {
+            final UnifiedInterstitialAD[] requestedAD = new UnifiedInterstitialAD[1];
+            interstitialAD = requestedAD[0] = new UnifiedInterstitialAD(activity, appId, posId, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
                     hideLoadingDialog();
                     Log.d(PluginManager.TAG, "=>InterstitialAD, onADReceive");
                     // show() runs before the listener is told of success.
-                    interstitialAD.show();
+                    requestedAD[0].show();
                     if (com.ultrasdk.AdSdk.getInstance().getAdBannerListener() != null) {
                         com.ultrasdk.AdSdk.getInstance().getAdBannerListener().onShowSuccess("");
                     }
@@ -333,7 +334,8 @@ public class AdSdk {
 
             showLoadingDialog(activity);
 
-            videoAD = new RewardVideoAD(activity, appId, posId, new RewardVideoADListener() {
+            final RewardVideoAD[] requestedAD = new RewardVideoAD[1];
+            videoAD = requestedAD[0] = new RewardVideoAD(activity, appId, posId, new RewardVideoADListener() {
 
                 @Override
                 public void onADLoad() {
@@ -342,7 +344,7 @@ public class AdSdk {
                     Log.d(PluginManager.TAG, "=>RewardVideoAD, onADLoad");
                     // A loaded ad that has already been shown is reported as a play failure and is
                     // not shown again.
-                    if (AdSdk.videoAD.hasShown()) {
+                    if (requestedAD[0].hasShown()) {
                         String error = "此条广告已经展示过，请再次请求广告后进行广告展示！";
                         Log.d(PluginManager.TAG, error);
                         if (com.ultrasdk.AdSdk.getInstance().getAdVideoListener() != null) {
@@ -354,8 +356,8 @@ public class AdSdk {
                         // reported as expired.
                         long delta = 1000;
                         //距过期不足1秒时视为已过期
-                        if (SystemClock.elapsedRealtime() < (AdSdk.videoAD.getExpireTimestamp() - delta)) {
-                            AdSdk.videoAD.showAD();
+                        if (SystemClock.elapsedRealtime() < (requestedAD[0].getExpireTimestamp() - delta)) {
+                            requestedAD[0].showAD();
                         } else {
                             String error = "激励视频广告已过期，请再次请求广告后进行广告展示！";
                             Log.d(PluginManager.TAG, error);

@@ -274,7 +274,7 @@ public class AdSdkTest {
     }
 
     @Test
-    public void videoIsNotShownWhenShownAlreadyOrWithinASecondOfExpiry() {
+    public void videoIsNotShownWithinASecondOfExpiry() {
         agree();
         AdSdk.showAdVideo(activity);
         ShadowSystemClock.advanceBy(Duration.ofMillis(AdSdk.videoAD.getExpireTimestamp() - SystemClock.elapsedRealtime() - 1001));
@@ -288,13 +288,12 @@ public class AdSdkTest {
         assertEquals(List.of("video failed 激励视频广告已过期，请再次请求广告后进行广告展示！"), heard);
         assertFalse(AdSdk.videoAD.hasShown());
 
-        // Two requests answered together: the first answer shows the current ad, the second finds
-        // it shown.
+        // Two requests answered together: each answer shows its own ad.
         heard.clear();
         AdSdk.showAdVideo(activity);
         AdSdk.showAdVideo(activity);
         idle();
-        assertEquals(List.of("video complete", "video failed 此条广告已经展示过，请再次请求广告后进行广告展示！"), heard);
+        assertEquals(List.of("video complete", "video complete"), heard);
     }
 
     @Test
