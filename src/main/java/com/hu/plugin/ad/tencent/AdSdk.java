@@ -37,7 +37,7 @@ public class AdSdk {
 
     private static ProgressDialog adLoadingDialog;//广告加载中的progressDialog
 
-    private static FrameLayout currentBanner;//Banner容器
+    private static FrameLayout bannerContainer;//Banner容器
 
     /**
      * Set only by init(). While it is null or empty, every show method reports failure and returns
@@ -95,14 +95,14 @@ public class AdSdk {
 
             showLoadingDialog(activity);
             //首次显示或换了Activity时创建Banner容器
-            if (currentBanner == null || currentBanner.getContext() != activity) {
-                currentBanner = new FrameLayout(activity);
+            if (bannerContainer == null || bannerContainer.getContext() != activity) {
+                bannerContainer = new FrameLayout(activity);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
                 // The container is added to the content root once per activity. Later calls with
                 // the same activity reuse it.
                 ViewGroup contentViewGroup = activity.findViewById(android.R.id.content);
-                contentViewGroup.addView(currentBanner, params);
+                contentViewGroup.addView(bannerContainer, params);
             }
             // Each call destroys the previous banner view, then builds a new one and adds it to the
             // shared container.
@@ -165,7 +165,7 @@ public class AdSdk {
              * 将UnifiedBannerView添加到容器
              */
             banner.setRefresh(30);
-            currentBanner.addView(banner, getUnifiedBannerLayoutParams(activity));
+            bannerContainer.addView(banner, getUnifiedBannerLayoutParams(activity));
             banner.loadAD();
 
             Log.d(PluginManager.TAG, "<=showBanner");

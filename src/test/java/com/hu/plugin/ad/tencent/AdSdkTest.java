@@ -53,7 +53,7 @@ public class AdSdkTest {
     @Before
     public void setUp() {
         // AdSdk keeps its state in static fields, which outlive a test.
-        for (String field : Arrays.asList("appId", "adLoadingDialog", "currentBanner", "banner", "interstitialAD", "videoAD")) {
+        for (String field : Arrays.asList("appId", "adLoadingDialog", "bannerContainer", "banner", "interstitialAD", "videoAD")) {
             ReflectionHelpers.setStaticField(AdSdk.class, field, null);
         }
         Map<String, String> params = new HashMap<>();
